@@ -1,0 +1,7 @@
+package com.renrirex.holyquranenglish;
+
+/**
+ * An empty class with no members.
+ */
+public class Highlighting {
+}
