@@ -1118,8 +1118,8 @@ public class DataBaseAdapter {
 
 	static class DataBaseHelper extends SQLiteOpenHelper {
 
-		// The Android's default system path of your application database.
-		private static final String DB_PATH = "/data/data/com.renrirex.holyquranenglish/databases/";
+		// The folder of the application's databases, as the context gives it.
+		private final String DB_PATH;
 
 		private static final String DB_NAME = "final.sqlite";
 
@@ -1134,6 +1134,7 @@ public class DataBaseAdapter {
 			// replaced.
 			super(context, DB_NAME, null, 1);
 			this.context = context;
+			DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
 			// The copy and the read-only open run inside the constructor, so every DataBaseAdapter
 			// construction checks for the database file and, if it is missing, copies it before
@@ -1178,7 +1179,7 @@ public class DataBaseAdapter {
 
 		public void createDataBase() throws IOException {
 
-			// The database counts as present only if SQLite can open the file at the fixed path
+			// The database counts as present only if SQLite can open the file at DB_PATH
 			// read-only. Any SQLiteException, such as a missing file, reads as "not present" and
 			// triggers a fresh copy from assets.
 			boolean dbExist = checkDataBase();
@@ -1187,9 +1188,11 @@ public class DataBaseAdapter {
 
 				// Opening the database through the helper first makes SQLiteOpenHelper create the
 				// databases directory and an empty file at DB_PATH + DB_NAME, so the
-				// FileOutputStream in copyDataBase has a folder to write into. The copied asset
-				// then overwrites that empty file.
+				// FileOutputStream in copyDataBase has a folder to write into. The helper is closed
+				// again before the copied asset overwrites that empty file, so its next connection
+				// sees the copy.
 				this.getReadableDatabase();
+				this.close();
 
 				try {
 

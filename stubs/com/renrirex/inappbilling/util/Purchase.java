@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the in-app billing helper's record of one completed purchase.
+ */
+package com.renrirex.inappbilling.util;
+
+public class Purchase {
+	private final String sku;
+
+	public Purchase(String sku) {
+		this.sku = sku;
+	}
+
+	public String getSku() {
+		return sku;
+	}
+}
