@@ -1,7 +1,6 @@
 package com.renrirex.holyquranenglish;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -359,6 +358,5 @@ public class ScreensTest extends QuranTestBase {
 		RuntimeEnvironment.setQualifiers("land");
 		assertEquals("300 800 48", commonMethod.getImageViewHeight() + " " + commonMethod.getImageViewWidth() + " "
 				+ commonMethod.getActionBarHeight());
-		assertFalse(commonMethod.getImageViewWidth() == 400);
 	}
 }
