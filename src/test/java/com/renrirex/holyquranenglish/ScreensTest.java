@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +133,19 @@ public class ScreensTest extends QuranTestBase {
 		MainActivity main = open(MainActivity.class, started(activity));
 		assertEquals(1, MainActivity.recentAyaNumber);
 		assertEquals(db().getAyaArabic(1), MainScreenTest.marquee(main));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void juzRowKeepsLongNamesApart() {
+		// The English name wraps left of the Arabic one, with text measured as a device does.
+		JuzActivity activity = open(JuzActivity.class, null);
+		View row = row(activity, R.id.chapterSurahListView, 1);
+		row.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), 0);
+		row.layout(0, 0, 360, row.getMeasuredHeight());
+		View english = row.findViewById(R.id.tvChapterNameEng);
+		assertTrue(english.getWidth() > 0
+				&& english.getRight() <= row.findViewById(R.id.tvChapterNameArabic).getLeft());
 	}
 
 	@Test
