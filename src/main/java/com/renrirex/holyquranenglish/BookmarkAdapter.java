@@ -93,13 +93,13 @@ class BookmarkAdapter extends BaseAdapter {
 		finalHolder.ibBookmarkDelete.setTag(pageNumber);
 		finalHolder.ibBookmarkDelete.setOnClickListener(new View.OnClickListener() 
 		{
-			// Each click starts a 1000 ms timer ticking every 500 ms, so onTick can run more than
-			// once before onFinish runs.
+			// Each click starts a 1000 ms timer ticking every 1000 ms, so onTick runs once, at the
+			// start, before onFinish runs.
 			private int count;
 			@Override
 			public void onClick(View view) 
 			{
-				new CountDownTimer(1000, 500)
+				new CountDownTimer(1000, 1000)
 				{
 					@Override
 					public void onFinish() 

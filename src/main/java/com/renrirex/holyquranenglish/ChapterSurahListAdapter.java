@@ -71,6 +71,7 @@ class ChapterSurahListAdapter extends BaseAdapter {
         holder.tvSurahNameEng.setTag(surahObjectList.get(position).getSuraNum());
         holder.ibListenSurah.setTag(surahObjectList.get(position).getSuraNum());
         holder.ibReadSurah.setTag(surahObjectList.get(position).getSuraNum());
+        holder.ibReadSurah.setImageResource(R.drawable.ic_read);
 
         holder.ibListenSurah.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,7 +44,7 @@ public class DrawerActivity extends BaseActivity implements OnItemClickListener 
         this.titleId = resId;
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         drawerListener = new ActionBarDrawerToggle(this, drawerLayout,
-                R.drawable.ic_navigation_drawer, R.string.drawer_close,
+                R.drawable.ic_navigation_drawer, R.string.drawer_open,
                 R.string.drawer_close) {
             @Override
             public void onDrawerOpened(View drawerView) {

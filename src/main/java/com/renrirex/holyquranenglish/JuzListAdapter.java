@@ -74,6 +74,7 @@ class JuzListAdapter extends BaseAdapter {
         // tag at click time rather than capturing the position.
         holder.ibListenSurah.setTag(juzObjectList.get(position).getJuzNum());
         holder.ibReadSurah.setTag(juzObjectList.get(position).getJuzNum());
+        holder.ibReadSurah.setImageResource(R.drawable.ic_read);
         holder.tvRelativeLayout.setTag(juzObjectList.get(position).getJuzNum());
 
         holder.ibListenSurah.setOnClickListener(new View.OnClickListener() {

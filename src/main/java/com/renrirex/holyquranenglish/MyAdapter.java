@@ -276,10 +276,12 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 					fullPathName = directory1 + pathName + ".mp3";
 
 					fd = expansionFile.getAssetFileDescriptor(fullPathName);
+					player.reset();
 
 					player.setDataSource(fd.getFileDescriptor(),
 							fd.getStartOffset(), fd.getLength());
 
+					fd.close();
 					player.prepare();
 				}
 
@@ -367,13 +369,17 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 						fullPathName = directory1 + pathName + ".mp3";
 							
 							fd = expansionFile.getAssetFileDescriptor(fullPathName);
+							player.reset();
 
 							player.setDataSource(fd.getFileDescriptor(),
 									fd.getStartOffset(), fd.getLength());
+							fd.close();
 							player.prepare();
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						ibPlayer.setImageResource(R.drawable.ic_player_play);
+						MainActivity.playerState = false;
 					}
 				
 				}
@@ -1056,7 +1062,6 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 		} else {
 
 			if (!ayaObjectList.isEmpty()) {
-				index = 0;
 				moveAyaOnTop();
 				player.reset();
 				play(index);

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -26,16 +27,23 @@ import com.renrirex.inappbilling.util.IabHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class MainScreenTest extends QuranTestBase {
 	static final String[] SKUS = { "ghamidi_persian", "ghamidi_urdu", "shuraim_english", "shuraim_french",
@@ -120,8 +128,10 @@ public class MainScreenTest extends QuranTestBase {
 	}
 
 	@Test
+	@Config(shadows = ShadowCloseGuard.class)
 	public void tapOnAnAyaHighlightsItPlaysItAndGoesOn() {
 		MainActivity activity = main(null).get();
+		int open = ShadowCloseGuard.getErrors().size();
 		tap(activity, 1, 1, 5000);
 		assertEquals(1, MainActivity.recentAyaNumber);
 		assertTrue(adapter(activity).player.isPlaying());
@@ -132,6 +142,49 @@ public class MainScreenTest extends QuranTestBase {
 		idle(3000);
 		assertEquals(2, MainActivity.recentAyaNumber);
 		assertEquals(db().getAyaArabic(2), marquee(activity));
+		// Each query's cursor is closed again.
+		assertEquals(open, ShadowCloseGuard.getErrors().size());
+	}
+
+	@Test
+	public void recreatedScreenGoesOnWithTheAyaItPlayedFromAReciterZip() throws IOException {
+		db().updateReciterSetting("alafasy");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(expansionFile("audio.alafasy.obb", 0)))) {
+			for (String aya : new String[] { "001001", "001002" }) {
+				ZipEntry entry = new ZipEntry("audio/alafasy/" + aya + ".mp3");
+				CRC32 crc = new CRC32();
+				crc.update(aya.getBytes(StandardCharsets.UTF_8));
+				entry.setMethod(ZipEntry.STORED);
+				entry.setSize(6);
+				entry.setCrc(crc.getValue());
+				zip.putNextEntry(entry);
+				zip.write(aya.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		DataSource.setFileDescriptorTransform((fd, start) -> {
+			ByteBuffer bytes = ByteBuffer.allocate(6);
+			try {
+				new FileInputStream(fd).getChannel().read(bytes, start);
+			} catch (IOException e) {
+				return e.toString();
+			}
+			return new String(bytes.array(), StandardCharsets.UTF_8);
+		});
+		ActivityController<MainActivity> controller = main(playPage(1));
+		assertEquals(DataSource.toDataSource("001001"), shadowOf(adapter(controller.get()).player).getDataSource());
+		idle(3000);
+		assertEquals(2, MainActivity.recentAyaNumber);
+
+		Bundle state = new Bundle();
+		controller.pause().saveInstanceState(state).stop().destroy();
+		ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, playPage(1)).create(state);
+		MainActivity recreated = again.get();
+		// The player refuses a call made in the wrong state, as a device's does.
+		shadowOf(adapter(recreated).player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		again.start().restoreInstanceState(state).postCreate(state).resume().visible();
+		idle(0);
+		assertEquals(DataSource.toDataSource("001002"), shadowOf(adapter(recreated).player).getDataSource());
+		assertTrue(adapter(recreated).player.isPlaying());
 	}
 
 	@Test

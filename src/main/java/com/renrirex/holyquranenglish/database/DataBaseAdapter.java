@@ -26,9 +26,9 @@ import java.util.ArrayList;
 public class DataBaseAdapter {
 
 	/**
-	 * The helper is static and is replaced by every new adapter instance. The static methods below
-	 * use whichever helper was created last, and they throw a NullPointerException if no adapter
-	 * has been constructed yet.
+	 * The helper is static and is replaced by every new adapter instance, which closes the one it
+	 * replaces. The static methods below use whichever helper was created last, and they throw a
+	 * NullPointerException if no adapter has been constructed yet.
 	 */
 	static DataBaseHelper databaseHelper;
 	private ArrayList<SurahObject> surahObjectList;
@@ -49,6 +49,8 @@ public class DataBaseAdapter {
 
 	public DataBaseAdapter(Context context1) {
 		context = context1;
+		if (databaseHelper != null)
+			databaseHelper.close();
 		databaseHelper = new DataBaseHelper(context1);
 	}
 
@@ -94,6 +96,7 @@ public class DataBaseAdapter {
 			surahObjectList.add(newSurah);
 		}
 
+		cursor.close();
 		return surahObjectList;
 	}
 
@@ -126,6 +129,7 @@ public class DataBaseAdapter {
 			surahAyaList.add(newAya);
 		}
 
+		cursor.close();
 		return surahAyaList;
 	}
 
@@ -150,6 +154,7 @@ public class DataBaseAdapter {
 			juzObjectList.add(newJuz);
 		}
 
+		cursor.close();
 		return juzObjectList;
 	}
 
@@ -166,6 +171,7 @@ public class DataBaseAdapter {
 			SKUList.add(SKU_id);
 		}
 
+		cursor.close();
 		return SKUList;
 	}
 
@@ -194,6 +200,7 @@ public class DataBaseAdapter {
 			juzAyaList.add(newAya);
 		}
 
+		cursor.close();
 		return juzAyaList;
 	}
 
@@ -217,6 +224,7 @@ public class DataBaseAdapter {
 					.getColumnIndex("TranslationLanguage"));
 		}
 
+		cursor.close();
 		return newLanguage;
 	}
 
@@ -239,6 +247,7 @@ public class DataBaseAdapter {
 					.getColumnIndex("TranslationDirectory"));
 		}
 
+		cursor.close();
 		return newLanguage;
 	}
 	/**
@@ -288,6 +297,7 @@ public class DataBaseAdapter {
 			suraNum = cursor.getInt(cursor.getColumnIndex("SuraNum"));
 		}
 
+		cursor.close();
 		return suraNum;
 	}
 
@@ -307,6 +317,7 @@ public class DataBaseAdapter {
 			juzNum = cursor.getInt(cursor.getColumnIndex("PartNum"));
 		}
 
+		cursor.close();
 		return juzNum;
 	}
 
@@ -326,6 +337,7 @@ public class DataBaseAdapter {
 			suraName = cursor.getString(cursor.getColumnIndex("SuraName"));
 		}
 
+		cursor.close();
 		return suraName;
 	}
 
@@ -344,6 +356,7 @@ public class DataBaseAdapter {
 			dataLink = cursor.getString(cursor.getColumnIndex("DataLink"));
 		}
 
+		cursor.close();
 		return dataLink;
 	}
 
@@ -364,6 +377,7 @@ public class DataBaseAdapter {
 					.getColumnIndex(translationLanguage));
 		}
 
+		cursor.close();
 		return ayaTranslation;
 	}
 
@@ -383,6 +397,7 @@ public class DataBaseAdapter {
 					.getColumnIndex("AyaArabic"));
 		}
 
+		cursor.close();
 		return ayaTranslation;
 	}
 
@@ -417,6 +432,7 @@ public class DataBaseAdapter {
 			purchaseObject.setPurchaseLanguage(purchaseLanguage);
 			purchaseObject.setPurchaseReciter(purchaseReciter);
 		}
+		cursor.close();
 
 		// The field is only reassigned when a row matches. With no match, the method returns
 		// whatever the field already held, which is null on a fresh adapter or an object left from
@@ -469,6 +485,7 @@ public class DataBaseAdapter {
 			newAudioFileObject.setAudioFileSize(fileSize);
 		}
 
+		cursor.close();
 		return newAudioFileObject;
 	}
 
@@ -511,6 +528,7 @@ public class DataBaseAdapter {
 			purchasedObject.add(purchaseObject);
 		}
 
+		cursor.close();
 		return purchasedObject;
 	}
 
@@ -530,6 +548,7 @@ public class DataBaseAdapter {
 			juzName = cursor.getString(cursor.getColumnIndex("ArabicName"));
 		}
 
+		cursor.close();
 		return juzName;
 	}
 
@@ -571,6 +590,7 @@ public class DataBaseAdapter {
 			bookmarkList.add(newBookmark);
 		}
 
+		cursor.close();
 		return bookmarkList;
 	}
 
@@ -590,6 +610,7 @@ public class DataBaseAdapter {
 			fileList.add(fileName);
 		}
 
+		cursor.close();
 		return fileList;
 	}
 
@@ -611,6 +632,7 @@ public class DataBaseAdapter {
 			bookmarkPages.add(pageNum);
 		}
 
+		cursor.close();
 		return bookmarkPages;
 	}
 
@@ -655,6 +677,7 @@ public class DataBaseAdapter {
 			ayaObjectList.add(ayaObject);
 		}
 
+		cursor.close();
 		return ayaObjectList;
 	}
 
@@ -698,6 +721,7 @@ public class DataBaseAdapter {
 			ayaObjectList.add(ayaObject);
 		}
 
+		cursor.close();
 		return ayaObjectList;
 	}
 
@@ -739,6 +763,7 @@ public class DataBaseAdapter {
 			ayaObjectList.add(ayaObject);
 		}
 
+		cursor.close();
 		return ayaObjectList;
 	}
 
@@ -778,6 +803,7 @@ public class DataBaseAdapter {
 			ayaObject.setAyaAudioName(ayaAudioName);
 		}
 
+		cursor.close();
 		return ayaObject;
 	}
 
@@ -797,6 +823,7 @@ public class DataBaseAdapter {
 			suraName = cursor.getString(cursor.getColumnIndex("EngName"));
 		}
 
+		cursor.close();
 		return suraName;
 	}
 
@@ -847,6 +874,7 @@ public class DataBaseAdapter {
 			ayaObject.setAyaEnd(ayaEnd);
 			ayaObject.setAyaAudioName(ayaAudioName);
 		}
+		cursor.close();
 		return ayaObject;
 	}
 
@@ -867,6 +895,7 @@ public class DataBaseAdapter {
 					.getColumnIndex("CurrentReciter"));
 		}
 
+		cursor.close();
 		return currentReciter;
 	}
 
@@ -886,6 +915,7 @@ public class DataBaseAdapter {
 			buyStatus = cursor.getInt(cursor.getColumnIndex("BuyStatus"));
 		}
 
+		cursor.close();
 		return buyStatus;
 	}
 
@@ -903,6 +933,7 @@ public class DataBaseAdapter {
 					.getColumnIndex("DownloadStatus"));
 		}
 
+		cursor.close();
 		return downloadStatus;
 	}
 
@@ -921,6 +952,7 @@ public class DataBaseAdapter {
 					.getColumnIndex("CurrentAya"));
 		}
 
+		cursor.close();
 		return currentAyaNumber;
 	}
 
@@ -938,6 +970,7 @@ public class DataBaseAdapter {
 					.getColumnIndex("CurrentSurah"));
 		}
 
+		cursor.close();
 		return currentSura;
 	}
 
@@ -955,6 +988,7 @@ public class DataBaseAdapter {
 					.getString(cursor.getColumnIndex("DirectoryPath"));
 		}
 
+		cursor.close();
 		return directoryPath;
 	}
 
@@ -973,6 +1007,7 @@ public class DataBaseAdapter {
 			fileSize = cursor.getLong(cursor.getColumnIndex("FileSize"));
 		}
 
+		cursor.close();
 		return fileSize;
 	}
 
@@ -989,6 +1024,7 @@ public class DataBaseAdapter {
 			fileName = cursor.getString(cursor.getColumnIndex("FileName"));
 		}
 
+		cursor.close();
 		return fileName;
 	}
 
@@ -1113,6 +1149,7 @@ public class DataBaseAdapter {
 					.getColumnIndex("RecitationMode"));
 		}
 
+		cursor.close();
 		return recitationMode;
 	}
 
