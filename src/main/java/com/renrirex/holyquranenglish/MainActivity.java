@@ -875,14 +875,14 @@ public class MainActivity extends DrawerActivity{
 		File f=new File(Environment.getExternalStorageDirectory()+"/Android/obb/com.renrirex.holyquranenglish/", "main.10.com.renrirex.holyquranenglish.obb");
 		long length=f.length();
 		// Minimum size for a complete image file: 113 × 1,000,000 = 113,000,000 bytes.
-		long l=113;
-		l=l*1000000;
+		long minimumLength=113;
+		minimumLength=minimumLength*1000000;
 		SharedPreferences prefrences=context.getSharedPreferences("ImageFile", 0);
 		SharedPreferences.Editor editor=prefrences.edit();
 		// Status values: 0 means missing, 1 means present at full size, and 2 means present but
 		// smaller than the minimum.
 		if(f.exists()){
-			if(length>=l){
+			if(length>=minimumLength){
 				editor.putInt("imageFileStatus", 1);	
 			}
 			else{

@@ -22,10 +22,10 @@ class ReadSurahListAdapter extends BaseAdapter
 	ArrayList<SurahAyaObject>surahAyaList; 
 	public Context context;
 
-	public ReadSurahListAdapter(Context context, ArrayList<SurahAyaObject>juzAyaList)
+	public ReadSurahListAdapter(Context context, ArrayList<SurahAyaObject>surahAyaList)
 	{
 		this.context = context;
-		this.surahAyaList=juzAyaList;
+		this.surahAyaList=surahAyaList;
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 	 * Number (1 to 5) of the reciter whose sample was last started. A listen click stops playback
 	 * only when this matches the clicked reciter.
 	 */
-	int player;
+	int playingReciter;
 	int buyStatus;
 	int downloadStatus;
 	/**
@@ -350,24 +350,23 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 
 	/**
 	 * Clears every highlight first and then marks only the matching reciter, so at most one
-	 * reciter is ever shown as selected. The parameter holds a reciter key even though its name
-	 * says otherwise.
+	 * reciter is ever shown as selected. The parameter holds a reciter key.
 	 */
-	private void doSelect(String translationLanguage) {
+	private void doSelect(String reciter) {
 		doUnSelect();
-		if (translationLanguage.equals("abdureman_assudais")) {
+		if (reciter.equals("abdureman_assudais")) {
 			selectReciter5.setImageResource(R.drawable.selected_circle);
 			ibSelectReciter5.setImageResource(R.drawable.selected_circle_tick);
-		} else if (translationLanguage.equals("alafasy")) {
+		} else if (reciter.equals("alafasy")) {
 			selectReciter8.setImageResource(R.drawable.selected_circle);
 			ibSelectReciter8.setImageResource(R.drawable.selected_circle_tick);
-		} else if (translationLanguage.equals("ghamadi")) {
+		} else if (reciter.equals("ghamadi")) {
 			selectReciter9.setImageResource(R.drawable.selected_circle);
 			ibSelectReciter9.setImageResource(R.drawable.selected_circle_tick);
-		} else if (translationLanguage.equals("maher_muaiqly")) {
+		} else if (reciter.equals("maher_muaiqly")) {
 			selectReciter16.setImageResource(R.drawable.selected_circle);
 			ibSelectReciter16.setImageResource(R.drawable.selected_circle_tick);
-		} else if (translationLanguage.equals("saood_shuraym")) {
+		} else if (reciter.equals("saood_shuraym")) {
 			selectReciter29.setImageResource(R.drawable.selected_circle);
 			ibSelectReciter29.setImageResource(R.drawable.selected_circle_tick);
 		}
@@ -429,7 +428,7 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 			// A click while something is playing only stops it if this reciter started it. A click
 			// while another reciter is playing changes nothing.
 			if (mediaPlayer.isPlaying()) {
-				if (player == 1) {
+				if (playingReciter == 1) {
 					resId = R.drawable.ic_play;
 					mediaPlayer.stop();
 					ibListenReciter1.setImageResource(resId);
@@ -444,7 +443,7 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 				ibListenReciter3.setImageResource(R.drawable.ic_play);
 				ibListenReciter4.setImageResource(R.drawable.ic_play);
 				ibListenReciter5.setImageResource(R.drawable.ic_play);
-				player = 1;
+				playingReciter = 1;
 				AssetFileDescriptor descriptor;
 				try {
 					descriptor = context.getAssets().openFd("sudais.mp3");
@@ -563,9 +562,8 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 		case R.id.ibListenReciter8:
 			int resId2;
 			if (mediaPlayer.isPlaying()) {
-				// Player number 2 belongs to reciter 2. The same stop-only-if-owner rule applies
-				// as for reciter 1.
-				if (player == 2) {
+				// The same stop-only-if-owner rule applies as for reciter 1.
+				if (playingReciter == 2) {
 					resId2 = R.drawable.ic_play;
 					mediaPlayer.stop();
 					ibListenReciter2.setImageResource(resId2);
@@ -578,7 +576,7 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 				ibListenReciter3.setImageResource(R.drawable.ic_play);
 				ibListenReciter4.setImageResource(R.drawable.ic_play);
 				ibListenReciter5.setImageResource(R.drawable.ic_play);
-				player = 2;
+				playingReciter = 2;
 				AssetFileDescriptor descriptor;
 				try {
 					descriptor = context.getAssets().openFd("afasy.mp3");
@@ -684,7 +682,7 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 			int resId3;
 			if (mediaPlayer.isPlaying()) {
 				// Player number 3 belongs to reciter 3.
-				if (player == 3) {
+				if (playingReciter == 3) {
 					resId3 = R.drawable.ic_play;
 					mediaPlayer.stop();
 					ibListenReciter3.setImageResource(resId3);
@@ -697,7 +695,7 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 				ibListenReciter2.setImageResource(R.drawable.ic_play);
 				ibListenReciter4.setImageResource(R.drawable.ic_play);
 				ibListenReciter5.setImageResource(R.drawable.ic_play);
-				player = 3;
+				playingReciter = 3;
 				AssetFileDescriptor descriptor;
 				try {
 					descriptor = context.getAssets().openFd("ghamadi.mp3");
@@ -803,7 +801,7 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 			int resId4;
 			if (mediaPlayer.isPlaying()) {
 				// Player number 4 belongs to reciter 4.
-				if (player == 4) {
+				if (playingReciter == 4) {
 					resId4 = R.drawable.ic_play;
 					mediaPlayer.stop();
 					ibListenReciter4.setImageResource(resId4);
@@ -816,7 +814,7 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 				ibListenReciter2.setImageResource(R.drawable.ic_play);
 				ibListenReciter3.setImageResource(R.drawable.ic_play);
 				ibListenReciter5.setImageResource(R.drawable.ic_play);
-				player = 4;
+				playingReciter = 4;
 				AssetFileDescriptor descriptor;
 				try {
 					descriptor = context.getAssets().openFd("muaiqly.mp3");
@@ -921,7 +919,7 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 			int resId5;
 			if (mediaPlayer.isPlaying()) {
 				// Player number 5 belongs to reciter 5.
-				if (player == 5) {
+				if (playingReciter == 5) {
 					resId5 = R.drawable.ic_play;
 					mediaPlayer.stop();
 					ibListenReciter5.setImageResource(resId5);
@@ -934,7 +932,7 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 				ibListenReciter2.setImageResource(R.drawable.ic_play);
 				ibListenReciter3.setImageResource(R.drawable.ic_play);
 				ibListenReciter4.setImageResource(R.drawable.ic_play);
-				player = 5;
+				playingReciter = 5;
 				AssetFileDescriptor descriptor;
 				try {
 					descriptor = context.getAssets().openFd("shuraim.mp3");

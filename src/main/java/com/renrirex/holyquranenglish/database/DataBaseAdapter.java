@@ -47,11 +47,11 @@ public class DataBaseAdapter {
 	private SQLiteDatabase db;
 	Context context;
 
-	public DataBaseAdapter(Context context1) {
-		context = context1;
+	public DataBaseAdapter(Context context) {
+		this.context = context;
 		if (databaseHelper != null)
 			databaseHelper.close();
-		databaseHelper = new DataBaseHelper(context1);
+		databaseHelper = new DataBaseHelper(context);
 	}
 
 	/**
@@ -1176,10 +1176,10 @@ public class DataBaseAdapter {
 			// The copy and the read-only open run inside the constructor, so every DataBaseAdapter
 			// construction checks for the database file and, if it is missing, copies it before
 			// any query runs.
-			newMethod();
+			createAndOpenDataBase();
 		}
 
-		public void newMethod() {
+		public void createAndOpenDataBase() {
 			try {
 				createDataBase();
 
