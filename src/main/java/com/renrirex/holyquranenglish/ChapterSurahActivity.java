@@ -3,7 +3,6 @@ package com.renrirex.holyquranenglish;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,7 +23,6 @@ public class ChapterSurahActivity extends DrawerActivity {
 	private ListView lv;
 	private ChapterSurahListAdapter adapter;
 	DataBaseAdapter databaseHelper;
-	CountDownTimer countDownTimer; 
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,8 +36,6 @@ public class ChapterSurahActivity extends DrawerActivity {
 		
 		
 		openDB();
-        // This empty list is replaced at once by the result of getAllSurah.
-        surahObjectList = new ArrayList<SurahObject>();
         surahObjectList = databaseHelper.getAllSurah();
         adapter = new ChapterSurahListAdapter(this, surahObjectList);
         lv = (ListView) findViewById(R.id.chapterSurahListView); 

@@ -40,8 +40,7 @@ public class DrawerActivity extends BaseActivity implements OnItemClickListener 
         listView.setOnItemClickListener(this);
         // Looks up the platform's own action bar title view id, and gets 0 if the platform has
         // none.
-        int resId = getResources().getIdentifier("action_bar_title", "id", "android");
-        this.titleId = resId;
+        this.titleId = getResources().getIdentifier("action_bar_title", "id", "android");
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         drawerListener = new ActionBarDrawerToggle(this, drawerLayout,
                 R.drawable.ic_navigation_drawer, R.string.drawer_open,
@@ -61,8 +60,6 @@ public class DrawerActivity extends BaseActivity implements OnItemClickListener 
             }
         };
         drawerLayout.setDrawerListener(drawerListener);
-        getActionBar().setHomeButtonEnabled(true);
-        getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setBackgroundDrawable(
                 new ColorDrawable(Color.parseColor("#7F3E7A")));
         getActionBar().setIcon(android.R.color.transparent);

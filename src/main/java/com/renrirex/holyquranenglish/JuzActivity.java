@@ -36,7 +36,6 @@ public class JuzActivity extends DrawerActivity {
 		framelayout.addView(activityView);
 		// The database must be open before getAllJuz. It is closed in onDestroy.
 		openDB();
-		juzObjectList = new ArrayList<JuzObject>();
 		juzObjectList = databaseHelper.getAllJuz();
 		adapter = new JuzListAdapter(this, juzObjectList);
 		lv = (ListView) findViewById(R.id.chapterSurahListView);

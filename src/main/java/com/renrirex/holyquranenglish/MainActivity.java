@@ -801,7 +801,6 @@ public class MainActivity extends DrawerActivity{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String check=list.get(0);
 		listView=(ListView)findViewById(R.id.imgList);
 		ibPlayer= (ImageButton) findViewById(R.id.ibPlayer);
 		layout=(FrameLayout) findViewById(R.id.mainRelativeLayout);
@@ -850,10 +849,6 @@ public class MainActivity extends DrawerActivity{
 			handled=super.onOptionsItemSelected(item);
 		}
 		return handled;
-	}
-	@Override
-	public void onConfigurationChanged(Configuration newConfig) {
-		super.onConfigurationChanged(newConfig);
 	}
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -925,10 +920,7 @@ public class MainActivity extends DrawerActivity{
 				dataBaseHelper.updateAudioBuy(SKUReciter);
 			}
 		}
-		ArrayList<String> fileList;
-		fileList=new ArrayList<String>();
-		// The empty list created above is replaced by the database result.
-		fileList=dataBaseHelper.getFileList();
+		ArrayList<String> fileList=dataBaseHelper.getFileList();
 		for(int i=0;i<fileList.size();i++){
 			File f1=new File(Environment.getExternalStorageDirectory()+"/Android/obb/com.renrirex.holyquranenglish/", fileList.get(i));
 			long fileLength=f1.length();
@@ -1046,7 +1038,6 @@ public class MainActivity extends DrawerActivity{
 	}
 	private List<String> getImage() throws IOException {
 		// This is a fixed-size view backed by the files array, not a copy.
-		List<String> tempList=Arrays.asList(files);
-		return tempList;
+		return Arrays.asList(files);
 	}
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -173,16 +172,11 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 	}
 
 	private void textScroll(int duration, String ayaTranslation, String direction) {
-		Rect bounds = new Rect();
-		
 		mPaint = new Paint();
 
 		mPaint.setTextSize(20);
 
 		mPaint.setTypeface(face);
-		mPaint.getTextBounds(ayaTranslation, 0, ayaTranslation.length(), bounds);
-
-		float x = bounds.left + bounds.width();
 
 		float textWidth = mPaint.measureText(ayaTranslation, 0,
 				ayaTranslation.length());
@@ -219,11 +213,6 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 	private int buyCheck;
 	private DownloadManager dm;
 	private long enqueue;
-
-	private void printWidth() {
-		int tvWidth = textViewMarquee.getWidth();
-		System.out.println(tvWidth);
-	}
 
 	public void play(int index) {
 		reciterName = dataBaseHelper.getReciterSetting();
@@ -990,8 +979,7 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 			int tempAyaID = ayaObjectList.get(index).getAyaID();
 			tempAyaID++;
 			ayaObjectList.clear();
-			AyaObject newAyaObject = new AyaObject();
-			newAyaObject = dataBaseHelper.getAyaObject(tempAyaID);
+			AyaObject newAyaObject = dataBaseHelper.getAyaObject(tempAyaID);
 			ayaObjectList.add(newAyaObject);
 			index = 0;
 
@@ -1102,8 +1090,7 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 	}
 
 	public void playByPage(int pageNumber) {
-		AyaObject newAyaObject = new AyaObject();
-		newAyaObject = dataBaseHelper.getFirstAyaObject(pageNumber);
+		AyaObject newAyaObject = dataBaseHelper.getFirstAyaObject(pageNumber);
 		if (!ayaObjectList.isEmpty()) {
 			ayaObjectList.clear();
 		}
@@ -1121,8 +1108,7 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 		if (!ayaObjectList.isEmpty()) {
 			ayaObjectList.clear();
 		}
-		AyaObject newAyaObject = new AyaObject();
-		newAyaObject = dataBaseHelper.getAyaObject(ayaNumber);
+		AyaObject newAyaObject = dataBaseHelper.getAyaObject(ayaNumber);
 		ayaObjectList.add(newAyaObject);
 
 		getParameters();
@@ -1187,10 +1173,10 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 
 		pageWidth = commonMethod.getImageViewWidth();
 		pageHeight = commonMethod.getImageViewHeight();
-		borderStroke = (double) pageHeight * 0.062;
-		borderLeftRight = (double) pageWidth * 0.062;
+		borderStroke = pageHeight * 0.062;
+		borderLeftRight = pageWidth * 0.062;
 		lineHeight = (int) (pageHeight * 0.0585);
-		pageArea = (double) pageWidth - borderStroke * 2;
+		pageArea = pageWidth - borderStroke * 2;
 	}
 
 	public void drawRectangle(int index) {
@@ -1253,13 +1239,12 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 					rectBottom);
 			layout.addView(drawRectangle);
 			rectList.add(drawRectangle);
-			int temp = rectBottom;;
 
 			// full-width rectangles for the lines between first and last
 			for (int i = lineTop; i < lineBottom - 1; i++) {
 
 				rectLeft = (int) borderStroke;
-				rectTop = temp;
+				rectTop = rectBottom;
 				rectRight = (int) (borderStroke + pageArea);
 				rectBottom = rectTop + lineHeight;
 
@@ -1267,7 +1252,6 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 						rectRight, rectBottom);
 				layout.addView(drawRectangle);
 				rectList.add(drawRectangle);
-				temp = rectBottom;
 			}
 
 			rectLeft = (int) (borderStroke + ((ayaObjectList.get(index)
@@ -1484,8 +1468,8 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 
 
 		listViewPosition = position;
-		borderStroke = (double) pageHeight * 0.062;
-	    borderLeftRight = (double) pageWidth * 0.062;
+		borderStroke = pageHeight * 0.062;
+	    borderLeftRight = pageWidth * 0.062;
 	    lineHeight = (int) (pageHeight * 0.0585);
 		
 		viewPosition = position + 1;
@@ -1519,9 +1503,9 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 					if ((Math.abs(posY - event.getY())) < 10) {
 						if (posY > borderStroke
 								&& posY < pageHeight - borderStroke) {
-							borderStroke = (double) pageHeight * 0.062;
+							borderStroke = pageHeight * 0.062;
 					           
-						    borderLeftRight = (double) pageWidth * 0.062;
+						    borderLeftRight = pageWidth * 0.062;
 						    lineHeight = (int) (pageHeight * 0.0585);
 
 							// map the tap to a line number and a horizontal position in 1/10000 of the text width
@@ -1529,7 +1513,7 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 							int lineNumber = (int) (posY / lineHeight + 1);
 							double point = posX - borderStroke;
 
-							pageArea = (double) pageWidth - borderStroke * 2;
+							pageArea = pageWidth - borderStroke * 2;
 							double calculatedResult = ((point / pageArea) * 10000);
 
 							areaPercentage = (int) calculatedResult;
@@ -1622,7 +1606,7 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 										DataBaseAdapter.deleteBookmark(number);
 										finalHolder.ibBookmark.setTag(false);
 										bookmarkPages.remove(bookmarkPages
-												.indexOf((Integer) number));
+												.indexOf(number));
 										Toast.makeText(context, "Bookmark Removed", 0)
 												.show();
 										finalHolder.ibBookmark

@@ -42,9 +42,7 @@ public class ReadJuzActivity extends DrawerActivity
 		
 		// The database must be open before getJuz is called; it stays open until onDestroy.
 		openDB();
-		juzAyaList=new ArrayList<JuzAyaObject>();
 		String translationLanguage=DataBaseAdapter.getLanguageSetting();
-		// This replaces the empty list made just above; the adapter holds whatever getJuz returns.
 		juzAyaList=databaseHelper.getJuz(juzNum, translationLanguage);
 		
 		adapter = new ReadJuzListAdapter(this, juzAyaList);

@@ -43,10 +43,7 @@ public class ReadSurahActivity extends DrawerActivity
 
 		// The database must be open before getSurah is called; it stays open until onDestroy.
 		openDB();
-		surahAyaList=new ArrayList<SurahAyaObject>();
 		String translationLanguage=DataBaseAdapter.getLanguageSetting();
-		// This replaces the empty list made just above; the adapter holds whatever getSurah
-		// returns.
 		surahAyaList=databaseHelper.getSurah(surahNum, translationLanguage);
 		adapter = new ReadSurahListAdapter(this, surahAyaList);
 		listView =(ListView)findViewById(R.id.chapterSurahListView);

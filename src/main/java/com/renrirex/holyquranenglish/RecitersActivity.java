@@ -89,8 +89,7 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 		// The drawer parent supplies the maincontent frame, so super.onCreate must run before this
 		// lookup. This screen's own layout is inflated into that frame.
 		FrameLayout framelayout = (FrameLayout) findViewById(R.id.maincontent);
-        @SuppressWarnings("static-access")
-		LayoutInflater myInflater = (LayoutInflater)this.getSystemService(this.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater myInflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View activityView = myInflater.inflate(R.layout.activity_reciters,null,false);
         framelayout.addView(activityView);
 		setTitle("RECITERS");
@@ -424,21 +423,18 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 			updateReciter("abdureman_assudais", "Abdureman Assudais");
 			break;
 		case R.id.ibListenReciter5:
-			int resId;
 			// A click while something is playing only stops it if this reciter started it. A click
 			// while another reciter is playing changes nothing.
 			if (mediaPlayer.isPlaying()) {
 				if (playingReciter == 1) {
-					resId = R.drawable.ic_play;
 					mediaPlayer.stop();
-					ibListenReciter1.setImageResource(resId);
+					ibListenReciter1.setImageResource(R.drawable.ic_play);
 				}
 			}
 			else {
 				// Shows stop on this button and play on the other four before starting this
 				// reciter's sample.
-				resId = R.drawable.ic_stop;
-				ibListenReciter1.setImageResource(resId);
+				ibListenReciter1.setImageResource(R.drawable.ic_stop);
 				ibListenReciter2.setImageResource(R.drawable.ic_play);
 				ibListenReciter3.setImageResource(R.drawable.ic_play);
 				ibListenReciter4.setImageResource(R.drawable.ic_play);
@@ -484,7 +480,6 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 				//START DOWNLOAD
 				if(downloadStatus == 0){
 					
-					audioFileObject = new AudioFileObject();
 					audioFileObject = databaseHelper.getAudioFileObject("abdureman_assudais");
 					
 					//GET AUDIO FILE SIZE
@@ -560,18 +555,15 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 			}
 			break;		
 		case R.id.ibListenReciter8:
-			int resId2;
 			if (mediaPlayer.isPlaying()) {
 				// The same stop-only-if-owner rule applies as for reciter 1.
 				if (playingReciter == 2) {
-					resId2 = R.drawable.ic_play;
 					mediaPlayer.stop();
-					ibListenReciter2.setImageResource(resId2);
+					ibListenReciter2.setImageResource(R.drawable.ic_play);
 				}
 			}
 			else {
-				resId2 = R.drawable.ic_stop;
-				ibListenReciter2.setImageResource(resId2);
+				ibListenReciter2.setImageResource(R.drawable.ic_stop);
 				ibListenReciter1.setImageResource(R.drawable.ic_play);
 				ibListenReciter3.setImageResource(R.drawable.ic_play);
 				ibListenReciter4.setImageResource(R.drawable.ic_play);
@@ -609,7 +601,6 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 				//START DOWNLOAD
 				if(downloadStatus == 0){
 					
-					audioFileObject = new AudioFileObject();
 					audioFileObject = databaseHelper.getAudioFileObject("alafasy");
 					
 					//GET AUDIO FILE SIZE
@@ -679,18 +670,15 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 			}
 			break;
 		case R.id.ibListenReciter9:
-			int resId3;
 			if (mediaPlayer.isPlaying()) {
 				// Player number 3 belongs to reciter 3.
 				if (playingReciter == 3) {
-					resId3 = R.drawable.ic_play;
 					mediaPlayer.stop();
-					ibListenReciter3.setImageResource(resId3);
+					ibListenReciter3.setImageResource(R.drawable.ic_play);
 				}
 			}
 			else {
-				resId3 = R.drawable.ic_stop;
-				ibListenReciter3.setImageResource(resId3);
+				ibListenReciter3.setImageResource(R.drawable.ic_stop);
 				ibListenReciter1.setImageResource(R.drawable.ic_play);
 				ibListenReciter2.setImageResource(R.drawable.ic_play);
 				ibListenReciter4.setImageResource(R.drawable.ic_play);
@@ -728,7 +716,6 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 				//START DOWNLOAD
 				if(downloadStatus == 0){
 					
-					audioFileObject = new AudioFileObject();
 					audioFileObject = databaseHelper.getAudioFileObject("ghamadi");
 					
 					//GET AUDIO FILE SIZE
@@ -798,18 +785,15 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 			}
 			break;
 		case R.id.ibListenReciter16:
-			int resId4;
 			if (mediaPlayer.isPlaying()) {
 				// Player number 4 belongs to reciter 4.
 				if (playingReciter == 4) {
-					resId4 = R.drawable.ic_play;
 					mediaPlayer.stop();
-					ibListenReciter4.setImageResource(resId4);
+					ibListenReciter4.setImageResource(R.drawable.ic_play);
 				}
 			}
 			else {
-				resId4 = R.drawable.ic_stop;
-				ibListenReciter4.setImageResource(resId4);
+				ibListenReciter4.setImageResource(R.drawable.ic_stop);
 				ibListenReciter1.setImageResource(R.drawable.ic_play);
 				ibListenReciter2.setImageResource(R.drawable.ic_play);
 				ibListenReciter3.setImageResource(R.drawable.ic_play);
@@ -847,7 +831,6 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 				//START DOWNLOAD
 				if(downloadStatus == 0){
 					
-					audioFileObject = new AudioFileObject();
 					audioFileObject = databaseHelper.getAudioFileObject("maher_muaiqly");
 					
 					//GET AUDIO FILE SIZE
@@ -916,18 +899,15 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 			}
 			break;
 		case R.id.ibListenReciter29:
-			int resId5;
 			if (mediaPlayer.isPlaying()) {
 				// Player number 5 belongs to reciter 5.
 				if (playingReciter == 5) {
-					resId5 = R.drawable.ic_play;
 					mediaPlayer.stop();
-					ibListenReciter5.setImageResource(resId5);
+					ibListenReciter5.setImageResource(R.drawable.ic_play);
 				}
 			}
 			else {
-				resId5 = R.drawable.ic_stop;
-				ibListenReciter5.setImageResource(resId5);
+				ibListenReciter5.setImageResource(R.drawable.ic_stop);
 				ibListenReciter1.setImageResource(R.drawable.ic_play);
 				ibListenReciter2.setImageResource(R.drawable.ic_play);
 				ibListenReciter3.setImageResource(R.drawable.ic_play);
@@ -965,7 +945,6 @@ public class RecitersActivity extends DrawerActivity implements View.OnClickList
 				//START DOWNLOAD
 				if(downloadStatus == 0){
 					
-					audioFileObject = new AudioFileObject();
 					audioFileObject = databaseHelper.getAudioFileObject("saood_shuraym");
 					
 					//GET AUDIO FILE SIZE

@@ -1263,7 +1263,7 @@ public class DataBaseAdapter {
 
 			// This is true only when the read-only open above succeeded. The handle is closed
 			// before returning, so nothing stays open after the check.
-			return checkDB != null ? true : false;
+			return checkDB != null;
 		}
 
 		private void copyDataBase() throws IOException {
