@@ -154,7 +154,7 @@ public class DrawerActivity extends BaseActivity implements OnItemClickListener 
         } else if (position == 8) {
             selectItem(position);
             String url = "https://play.google.com/store/search?q=renrirex&c=apps&hl=en";
-            Intent viewIntent = new Intent("android.intent.action.VIEW",
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url));
             startActivity(viewIntent);
             drawerLayout.closeDrawers();

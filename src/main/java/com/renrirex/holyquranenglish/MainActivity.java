@@ -773,11 +773,11 @@ public class MainActivity extends DrawerActivity{
 		horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
 		context=this;
 		commonMethod=new CommonMethod(context);
-		SharedPreferences prefrences = getSharedPreferences("PageNumber", 0);
+		SharedPreferences prefrences = getSharedPreferences("PageNumber", Context.MODE_PRIVATE);
 		// Page defaults to 0, the first image, and the aya ID defaults to 1 on a first run.
 		pageCounter=prefrences.getInt("Page", 0);	
 		recentAyaNumber=prefrences.getInt("RecentAyaID", 1);
-		prefrences = getSharedPreferences("Size", 0);
+		prefrences = getSharedPreferences("Size", Context.MODE_PRIVATE);
 		// The size counters are 0 until onWindowFocusChanged has measured a row once for that
 		// orientation.
 		count=prefrences.getInt("Count", 0);
@@ -872,7 +872,7 @@ public class MainActivity extends DrawerActivity{
 		// Minimum size for a complete image file: 113 × 1,000,000 = 113,000,000 bytes.
 		long minimumLength=113;
 		minimumLength=minimumLength*1000000;
-		SharedPreferences prefrences=context.getSharedPreferences("ImageFile", 0);
+		SharedPreferences prefrences=context.getSharedPreferences("ImageFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=prefrences.edit();
 		// Status values: 0 means missing, 1 means present at full size, and 2 means present but
 		// smaller than the minimum.
@@ -949,7 +949,7 @@ public class MainActivity extends DrawerActivity{
 		{
 			if(count==0)
 			{
-				prefrences=getSharedPreferences("Size", 0);
+				prefrences=getSharedPreferences("Size", Context.MODE_PRIVATE);
 				editor=prefrences.edit();
 				actionBarHeight=getActionBar().getHeight();
 				// Uses the first visible row as the page size, so at least one row must be laid
@@ -969,7 +969,7 @@ public class MainActivity extends DrawerActivity{
 		{
 			if(landscapeCount==0)
 			{
-				prefrences=getSharedPreferences("Size", 0);
+				prefrences=getSharedPreferences("Size", Context.MODE_PRIVATE);
 				editor=prefrences.edit();
 				int tempHeight=listView.getChildAt(0).getHeight();
 				int tempWidth=listView.getChildAt(0).getWidth();
@@ -1016,7 +1016,7 @@ public class MainActivity extends DrawerActivity{
 		// Saves the first visible row and the aya before the database is closed. onCreate reads
 		// both values back.
 		pageCounter=listView.getFirstVisiblePosition();
-		SharedPreferences prefrences = getSharedPreferences("PageNumber", 0);
+		SharedPreferences prefrences = getSharedPreferences("PageNumber", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=prefrences.edit();
 		editor.putInt("Page", pageCounter);	
 		editor.putInt("RecentAyaID", recentAyaNumber);

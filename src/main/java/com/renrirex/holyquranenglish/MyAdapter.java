@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.media.AudioManager;
@@ -1449,7 +1450,7 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 		
 		QuranImageLoader.getInstance().getImageLoader().loadImage(imagePosition, holder.imageView, "pages/quran");
 		
-		holder.ibBookmark.setBackgroundColor(0x00000000);
+		holder.ibBookmark.setBackgroundColor(Color.TRANSPARENT);
 		
 		pageWidth = holder.imageView.getWidth();
 		pageHeight = holder.imageView.getHeight();
@@ -1607,7 +1608,7 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 										finalHolder.ibBookmark.setTag(false);
 										bookmarkPages.remove(bookmarkPages
 												.indexOf(number));
-										Toast.makeText(context, "Bookmark Removed", 0)
+										Toast.makeText(context, "Bookmark Removed", Toast.LENGTH_SHORT)
 												.show();
 										finalHolder.ibBookmark
 												.setImageResource(R.drawable.img_bookmark);
@@ -1621,7 +1622,7 @@ public class MyAdapter extends BaseAdapter implements MediaPlayer.OnCompletionLi
 										String date = dayOfTheWeek + " " + stringMonth + " " + day + ", " + year;
 		
 		
-										Toast.makeText(context, "Page number " + number + " is Bookmarked.", 0)
+										Toast.makeText(context, "Page number " + number + " is Bookmarked.", Toast.LENGTH_SHORT)
 												.show();
 										int suraNum = DataBaseAdapter
 												.getSurahNumber(number);
